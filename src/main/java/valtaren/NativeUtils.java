@@ -59,7 +59,7 @@ public class NativeUtils {
                 String out = cm.getMessage();
                 String[] lines = out.split("\n");
                 for (String line : lines) {
-                    if (line.indexOf(apath) != -1) {
+                    if (line.endsWith(" " + apath)) {
                         String[] columns = line.split(" ");
                         devpath = columns[0];
                         break;
@@ -76,7 +76,7 @@ public class NativeUtils {
                     out = cm.getMessage();
                     lines = out.split("\n");
                     for (String line : lines) {
-                        if (line.indexOf(devname) != -1) {
+                        if (line.endsWith("/" + devname)) {
                             ary = line.split("->");
                             ary = ary[0].split(" ");
                             uuid = ary[ary.length - 1].trim();

@@ -41,6 +41,7 @@ public class NativeUtilsTest {
         assertEquals(dev, mp.getDevicePath());
         assertEquals(NativeUtils.execute(new String[]{"blkid", "-s", "UUID", "-o", "value", dev}).getMessage().trim(), mp.getUuid());
         assertNull(NativeUtils.getMountPoint(tmp.newFolder()));
+        assertNull(NativeUtils.getMountPoint(DISKS));
         assertNull(NativeUtils.getMountPoint(new File(DISKS, "missing")));
     }
 
