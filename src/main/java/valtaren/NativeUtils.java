@@ -21,12 +21,10 @@ public class NativeUtils {
         pb.redirectErrorStream(true);
         Process p = pb.start();
         InputStream is = p.getInputStream();
-        Writer writer;
-        writer = new StringWriter();
+        Writer writer = new StringWriter();
         char[] buffer = new char[1024];
         try {
-            Reader reader;
-            reader = new BufferedReader(new InputStreamReader(is, charset));
+            Reader reader = new BufferedReader(new InputStreamReader(is, charset));
             int n;
             while ((n = reader.read(buffer)) != -1) {
                 writer.write(buffer, 0, n);
